@@ -1,0 +1,120 @@
+package me.CalroRen.Funnysheep;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.CalroRen.Funnysheep.queue.QueueListener;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.scheduler.BukkitRunnable;
+
+public class TableManager {
+
+	private static List<Location> tables = new ArrayList<>();
+	private static int queueTimeout;
+	private static boolean queueTimeoutEnabled;
+
+	public static void loadTables() {
+		fun.getInstance().getConfig().options().copyDefaults(true);
+
+		new BukkitRunnable() {
+			public void run() {
+				// Each entry is stored as world:x:y:z
+				for (String table : fun.getInstance().getConfig().getStringList("Game.Tables")) {
+					String[] tableLocations = table.split(":");
+					World world = Bukkit.getWorld(tableLocations[0]);
+					String x = tableLocations[1];
+					String y = tableLocations[2];
+					String z = tableLocations[3];
+
+					if (world != null) {
+						Location location = new Location(world, Integer.valueOf(x).intValue(),
+								Integer.valueOf(y).intValue(), Integer.valueOf(z).intValue());
+						TableManager.tables.add(location);
+					}
+				}
+			}
+	    }.runTaskLater(fun.getInstance(), 20 * fun.getInstance().getConfig().getInt("Game.DetectDelay"));
+	}
+
+	public static void loadConfig() {
+		fun.getInstance().getConfig().options().copyDefaults(true);
+		fun.getInstance().getConfig().addDefault("Game.Prefix", "&6[&e&lFUNNYSHEEP&6]");
+		fun.getInstance().getConfig().addDefault("Game.QueueEntered", "%prefix% &eYou were added to the queue!");
+		fun.getInstance().getConfig().addDefault("Game.AlreadyQueued", "%prefix% &eYou are already in the queue.");
+		fun.getInstance().getConfig().addDefault("Game.PlayPartner", "%prefix% &eYou play against &b%player%");
+		fun.getInstance().getConfig().addDefault("Game.PlayBeginner", "%prefix% &b%player% &eis the beginner!");
+		fun.getInstance().getConfig().addDefault("Game.PlayOther", "%prefix% &cYou are just out of turn!");
+		fun.getInstance().getConfig().addDefault("Game.WinningDefault", "%prefix% &b%player% &eWon the Game.");
+		fun.getInstance().getConfig().addDefault("Game.WinningTie", "%prefix% &cNobody won the game&7.");
+		fun.getInstance().getConfig().addDefault("Game.WinningError", "%prefix% &ePlayer left the game.");
+		fun.getInstance().getConfig().addDefault("Game.NoPermission", "%prefix% &cYou are not allowed to perform this command.");
+		fun.getInstance().getConfig().addDefault("Game.QueueTimeout", "%prefix% &7[&c&lTIMEOUT&7] &eYou got disconnected from the queue");
+		fun.getInstance().getConfig().addDefault("Game.QueueTimeoutTime", Integer.valueOf(20));
+		fun.getInstance().getConfig().addDefault("Game.QueueTimeoutEnabled", Boolean.valueOf(false));
+		fun.getInstance().getConfig().addDefault("Game.DetectDelay", Integer.valueOf(0));
+		fun.getInstance().saveConfig();
+		fun.getInstance().reloadConfig();
+		queueTimeout = fun.getInstance().getConfig().getInt("Game.QueueTimeoutTime");
+		queueTimeoutEnabled = fun.getInstance().getConfig().getBoolean("Game.QueueTimeoutEnabled");
+		if (queueTimeoutEnabled) {
+			QueueListener.startTimeoutTask();
+		}
+	}
+
+	public static boolean isQueueTimeoutEnabled() {
+		return queueTimeoutEnabled;
+	}
+
+	public static int getQueueTimeout() {
+		return queueTimeout;
+	}
+
+	public static boolean addTable(Location location) {
+		if (!tables.contains(location)) {
+			tables.add(location);
+
+			List<String> list = fun.getInstance().getConfig().getStringList("Game.Tables");
+			list.add(new StringBuilder(String.valueOf(location.getWorld().getName())).append(":").append(location.getBlockX()).append(":").append(location.getBlockY()).append(":")
+					.append(location.getBlockZ()).toString());
+			fun.getInstance().getConfig().set("Game.Tables", list);
+			fun.getInstance().saveConfig();
+			fun.getInstance().reloadConfig();
+			return true;
+		}
+		return false;
+	}
+
+	public static boolean removeTable(Location location) {
+		if (tables.contains(location)) {
+			tables.remove(location);
+			List<String> list = fun.getInstance().getConfig().getStringList("Game.Tables");
+			list.remove(new StringBuilder(String.valueOf(location.getWorld().getName())).append(":").append(location.getBlockX()).append(":").append(location.getBlockY()).append(":")
+					.append(location.getBlockZ()).toString());
+			fun.getInstance().getConfig().set("Game.Tables", list);
+			fun.getInstance().saveConfig();
+			fun.getInstance().reloadConfig();
+			return true;
+		}
+		return false;
+	}
+
+	public static boolean containsTable(Location location) {
+		return tables.contains(location);
+	}
+
+	public static ItemStack createNamedItem(String displayName, Material type, int amount) {
+		ItemStack item = new ItemStack(type, amount);
+
+		ItemMeta meta = item.getItemMeta();
+		meta.setDisplayName(displayName);
+
+		item.setItemMeta(meta);
+		return item;
+	}
+}
