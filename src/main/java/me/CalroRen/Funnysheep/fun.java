@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import me.CalroRen.Funnysheep.gamemode.GamemodeCommand;
-import me.CalroRen.Funnysheep.gamemode.Gm0Command;
-import me.CalroRen.Funnysheep.gamemode.Gm1Command;
-import me.CalroRen.Funnysheep.gamemode.Gm2Command;
-import me.CalroRen.Funnysheep.gamemode.Gm3Command;
+import me.CalroRen.Funnysheep.commands.GamemodeCommand;
+import me.CalroRen.Funnysheep.commands.Gm0Command;
+import me.CalroRen.Funnysheep.commands.Gm1Command;
+import me.CalroRen.Funnysheep.commands.Gm2Command;
+import me.CalroRen.Funnysheep.commands.Gm3Command;
 import me.CalroRen.Funnysheep.listener.PlayerListener19;
 import me.CalroRen.Funnysheep.listener.MobDamageListener;
 import me.CalroRen.Funnysheep.queue.QueueListener;

@@ -186,7 +186,7 @@ public class AltQueueListener implements Listener {
             if (game.getPlayers().contains(player)) {
 
                 if (game.getBoard().equals(inventory)) {
-                    game.end(2);
+                    game.endGame(2);
                 }
             }
         }

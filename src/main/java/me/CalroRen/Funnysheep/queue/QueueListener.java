@@ -186,7 +186,7 @@ public class QueueListener implements Listener {
             if (game.getPlayers().contains(player)) {
 
                 if (game.getBoard().equals(inventory)) {
-                    game.end(2);
+                    game.endGame(2);
                 }
             }
         }

@@ -146,7 +146,7 @@ public class QueueManager implements Listener {
             TicTacToeMatch game = matches.get(i);
             if(game.getPlayers().contains(player)) {
                 if(game.getBoard().equals(inventory)) {
-                    game.endGame(2);
+                    game.end(2);
                 }
             }
         }

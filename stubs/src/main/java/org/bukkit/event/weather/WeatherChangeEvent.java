@@ -1,0 +1,24 @@
+// Stand-in for the Bukkit API (see README): only what Funnysheep calls.
+package org.bukkit.event.weather;
+
+import org.bukkit.World;
+import org.bukkit.event.Event;
+
+public class WeatherChangeEvent extends Event {
+    private final World world;
+    private final boolean to;
+
+    public WeatherChangeEvent(World world, boolean to) {
+        this.world = world;
+        this.to = to;
+    }
+
+    public World getWorld() {
+        return world;
+    }
+
+    /** Whether it starts to rain. */
+    public boolean toWeatherState() {
+        return to;
+    }
+}
