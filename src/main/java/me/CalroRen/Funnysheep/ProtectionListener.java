@@ -65,7 +65,7 @@ public class ProtectionListener implements Listener {
 				.getBoolean("System.FarmProtect.Enable");
 		List<String> isWorlds = fun.getInstance().getConfig()
 				.getStringList("System.FarmProtect.Worlds");
-		if ((!isOn) || (!isWorlds.contains(e.getPlayer().getWorld().getName()))) {
+		if ((isOn) && (isWorlds.contains(e.getPlayer().getWorld().getName()))) {
 			if ((e.getAction() == Action.PHYSICAL) && (e.getClickedBlock().getType() == Material.SOIL)) {
 				e.setCancelled(true);
 			}

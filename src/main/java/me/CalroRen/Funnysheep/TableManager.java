@@ -3,7 +3,9 @@ package me.CalroRen.Funnysheep;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.CalroRen.Funnysheep.queue.AltQueueListener;
 import me.CalroRen.Funnysheep.queue.QueueListener;
+import me.CalroRen.Funnysheep.queue.QueueManager;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -64,6 +66,8 @@ public class TableManager {
 		queueTimeoutEnabled = fun.getInstance().getConfig().getBoolean("Game.QueueTimeoutEnabled");
 		if (queueTimeoutEnabled) {
 			QueueListener.startTimeoutTask();
+			AltQueueListener.startTimeoutTask();
+			QueueManager.scheduleTimeouts();
 		}
 	}
 

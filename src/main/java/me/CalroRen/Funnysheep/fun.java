@@ -285,7 +285,9 @@ public class fun extends JavaPlugin implements Listener {
         getCommand("clearchat").setExecutor(new me.CalroRen.Funnysheep.vanish.ClearChatCommand());
         getCommand("fly").setExecutor(new me.CalroRen.Funnysheep.vanish.FlyCommand());
         getCommand("heal").setExecutor(new me.CalroRen.Funnysheep.vanish.HealCommand());
-        getCommand("vanish").setExecutor(new me.CalroRen.Funnysheep.vanish.VanishManager());
+        me.CalroRen.Funnysheep.vanish.VanishManager vanishManager = new me.CalroRen.Funnysheep.vanish.VanishManager();
+        getCommand("vanish").setExecutor(vanishManager);
+        getServer().getPluginManager().registerEvents(vanishManager, this);
         getCommand("gm0").setExecutor(new Gm0Command());
         getCommand("gm1").setExecutor(new Gm1Command());
         getCommand("gm2").setExecutor(new Gm2Command());
