@@ -122,6 +122,8 @@ public class fun extends JavaPlugin implements Listener {
             Bukkit.getServer().getPluginManager().registerEvents(new QueueListener(), this);
             Bukkit.getServer().getPluginManager().registerEvents(new AltQueueListener(), this);
             Bukkit.getServer().getPluginManager().registerEvents(new QueueManager(), this);
+            TableManager.loadConfig();
+            TableManager.loadTables();
         }
 
         getCommand("funnysheep").setExecutor(new FunnysheepCommand());
