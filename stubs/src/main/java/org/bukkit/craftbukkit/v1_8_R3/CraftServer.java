@@ -13,6 +13,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -49,27 +50,27 @@ public class CraftServer extends Server {
     /** Runs the server of the version given (default v1_8_R3) on the lines of standard input, 20 ticks a second. */
     public static void main(String[] args) throws Exception {
         CraftServer server = start(args.length > 0 ? args[0] : "v1_8_R3", true);
-        BlockingQueue<List<String>> lines = new LinkedBlockingQueue<>();
+        BlockingQueue<Optional<String>> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
                 for (String line = in.readLine(); line != null; line = in.readLine()) {
-                    lines.add(Collections.singletonList(line));
+                    lines.add(Optional.of(line));
                 }
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            lines.add(Collections.emptyList());
+            lines.add(Optional.empty());
         });
         reader.setDaemon(true);
         reader.start();
         while (true) {
-            List<String> line = lines.poll();
-            if (line != null && line.isEmpty()) {
+            Optional<String> line = lines.poll();
+            if (line != null && !line.isPresent()) {
                 break;
             }
-            if (line != null && !line.get(0).trim().isEmpty()) {
+            if (line != null && !line.get().trim().isEmpty()) {
                 try {
-                    server.handleLine(line.get(0));
+                    server.handleLine(line.get());
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
@@ -214,7 +215,7 @@ public class CraftServer extends Server {
     }
 
     /** Hands a command line to the executor of the command it names or aliases, with the label typed. */
-    public boolean dispatch(CommandSender sender, String commandLine) {
+    private boolean dispatch(CommandSender sender, String commandLine) {
         String[] words = commandLine.trim().split("\\s+");
         for (Command command : commands.values()) {
             if (command.getName().equalsIgnoreCase(words[0]) || command.getAliases().contains(words[0].toLowerCase())) {
