@@ -95,9 +95,9 @@ public class ProtectionListener implements Listener {
 		if (isWorlds.contains(event.getEntity().getWorld().getName())) {
 			if ((event.getEntity() instanceof Zombie)) {
 				event.setCancelled(true);
-				if ((event.getEntity() instanceof Bat)) {
-					event.setCancelled(true);
-				}
+			}
+			if ((event.getEntity() instanceof Bat)) {
+				event.setCancelled(true);
 			}
 		}
 	}
@@ -153,8 +153,8 @@ public class ProtectionListener implements Listener {
 			if (isWorlds.contains(e.getEntity().getWorld().getName())) {
 				if (((e.getEntity() instanceof Sheep)
 						|| (e.getEntity() instanceof Villager)
-						|| (e.getEntity() instanceof Cow))
-						|| ((e.getEntity() instanceof Guardian))
+						|| (e.getEntity() instanceof Cow)
+						|| (e.getEntity() instanceof Guardian))
 						&& (e.getCause() == EntityDamageEvent.DamageCause.FALL)) {
 					e.setCancelled(true);
 				}

@@ -34,6 +34,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.meta.FireworkMeta;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.util.Vector;
@@ -105,13 +106,11 @@ public class fun extends JavaPlugin implements Listener {
             TableManager.loadTables();
         }else if (version.equals("v1_12_R1")) {
              Bukkit.getPluginManager().registerEvents(new PlayerListener19(), this);
-             getServer().getPluginManager().registerEvents(this, this);
              Bukkit.getPluginManager().registerEvents(new AltQueueListener(), this);
              TableManager.loadConfig();
              TableManager.loadTables();
         }else if (version.equals("v1_13_R1")) {
              Bukkit.getPluginManager().registerEvents(new MobDamageListener(), this);
-             getServer().getPluginManager().registerEvents(this, this);
              Bukkit.getPluginManager().registerEvents(new QueueManager(), this);
              TableManager.loadConfig();
              TableManager.loadTables();
@@ -193,7 +192,9 @@ public class fun extends JavaPlugin implements Listener {
                     p.getPlayer().setVelocity(p.getPlayer().getLocation().getDirection().multiply(getConfig().getInt("LaunchPadPower")));
                     p.getPlayer().setVelocity(new Vector(p.getPlayer().getVelocity().getX(),0.8,p.getPlayer().getVelocity().getZ()));
                     p.getPlayer().getWorld().playEffect(p.getLocation(), Effect.EXPLOSION_LARGE , 0, 5);
-                    launchedPlayers.add(p.getPlayer());
+                    if (!launchedPlayers.contains(p)) {
+                        launchedPlayers.add(p.getPlayer());
+                    }
                 }
             }
         }
@@ -227,11 +228,11 @@ public class fun extends JavaPlugin implements Listener {
                 Location loc = p.getPlayer().getLocation();
                 loc.setY(loc.getY() - 1);
                 Location loc3 = p.getPlayer().getLocation();
-                loc3.setY(loc3.getY() - 1);
+                loc3.setY(loc3.getY() - 2);
 
                 // Block id 35 with data 15 is black wool
                 int mat = loc.getWorld().getBlockTypeIdAt(loc);
-                int data = loc.getWorld().getBlockAt(loc3).getData();
+                int data = loc.getWorld().getBlockAt(loc).getData();
                 int mat3 = loc3.getWorld().getBlockTypeIdAt(loc3);
                 int data3 = loc3.getWorld().getBlockAt(loc3).getData();
 
@@ -239,8 +240,7 @@ public class fun extends JavaPlugin implements Listener {
                     bounceHigh(p);
                     p.getWorld().playEffect(p.getLocation(), Effect.EXPLOSION_LARGE, 1);
                     p.playSound(p.getLocation(), Sound.PISTON_EXTEND, 1.0f, 2.0f);
-                }
-                if (mat3 == 35 && data3 == 15){
+                } else if (mat3 == 35 && data3 == 15){
                     bounceLow(p);
                     p.getWorld().playEffect(p.getLocation(), Effect.EXPLOSION, 1);
                     p.playSound(p.getLocation(), Sound.PISTON_EXTEND, 1.0f, 2.0f);
@@ -249,6 +249,11 @@ public class fun extends JavaPlugin implements Listener {
             }
         }
 
+    }
+
+    @EventHandler
+    public void onQuit(PlayerQuitEvent e) {
+        launchedPlayers.remove(e.getPlayer());
     }
 
     public class EmptyListener implements Listener {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
@@ -66,7 +67,7 @@ public class CommandsTest extends PluginTest {
     }
 
     @Test
-    public void aPadLaunchesPlayersInListedWorlds() {
+    public void aPadLaunchesPlayersInListedWorlds() throws Exception {
         run("Alice /fs pad");
         assertEquals(Material.WOOD_PLATE, world.getBlockAt(0, 64, 0).getType());
 
@@ -74,11 +75,19 @@ public class CommandsTest extends PluginTest {
         Vector velocity = alice.getVelocity();
         assertEquals(0.8, velocity.getY(), 1e-9);
         assertEquals(3, velocity.getZ(), 1e-9);
+        run("Alice move 0.5 64 0.5");
 
         config().set("System.JumpPads.Worlds", Collections.emptyList());
         alice.setVelocity(new Vector());
         run("Alice move 0.5 64 0.5");
         assertEquals(0, alice.getVelocity().getY(), 1e-9);
+
+        // the plug-in keeps a launched player once, until they leave
+        Field launched = server.getPlugin().getClass().getDeclaredField("launchedPlayers");
+        launched.setAccessible(true);
+        assertEquals(asList(alice), launched.get(server.getPlugin()));
+        run("Alice quit");
+        assertEquals(Collections.emptyList(), launched.get(server.getPlugin()));
     }
 
     @Test

@@ -56,17 +56,34 @@ public class WorldTest extends PluginTest {
         return cancelled(new EntityDamageByEntityEvent(alice, entity, DamageCause.ENTITY_ATTACK));
     }
 
+    // Black wool right below bounces high, black wool a block further down low; one bounce and sound a move
     @Test
     public void blackWoolBouncesPlayersUpward() throws Exception {
-        startWithAlice("v1_8_R3");
-        Block below = world.getBlockAt(0, 63, 0);
-        below.setType(Material.WOOL);
-        run("Alice move 0.5 64 0.5");
-        assertEquals(0, alice.getVelocity().getY(), 0);
+        for (String version : asList("v1_8_R3", "v1_13_R1")) {
+            startWithAlice(version);
+            Block below = world.getBlockAt(0, 63, 0);
+            below.setType(Material.WOOL);
+            run("Alice move 0.5 64 0.5");
+            assertEquals(0, alice.getVelocity().getY(), 0);
 
-        below.setData((byte) 15);
-        run("Alice move 0.5 64 0.5");
-        assertTrue(alice.getVelocity().getY() > 3);
+            below.setData((byte) 15);
+            run("Alice move 0.5 64 0.5");
+            assertEquals(version, 3.8, alice.getVelocity().getY(), 1e-9);
+            assertEquals(version, 1, alice.getSounds().size());
+
+            below.setType(Material.DIRT);
+            Block further = world.getBlockAt(0, 62, 0);
+            further.setType(Material.WOOL);
+            further.setData((byte) 15);
+            run("Alice move 0.5 64 0.5");
+            assertEquals(3.5, alice.getVelocity().getY(), 1e-9);
+
+            below.setType(Material.WOOL);
+            below.setData((byte) 15);
+            run("Alice move 0.5 64 0.5");
+            assertEquals(3.8, alice.getVelocity().getY(), 1e-9);
+            assertEquals(3, alice.getSounds().size());
+        }
     }
 
     @Test
@@ -144,6 +161,8 @@ public class WorldTest extends PluginTest {
             return new ItemSpawnEvent(egg);
         });
 
+        setSwitch("NoFallMobDamage", true, "world");
+        assertFalse(cancelled(new EntityDamageEvent(world.spawn(at, Sheep.class), DamageCause.ENTITY_ATTACK)));
         setSwitch("BadWeather", true, "world");
         assertFalse(cancelled(new WeatherChangeEvent(world, false)));
         setSwitch("Damage", true, "world");

@@ -48,7 +48,7 @@ public class MobDamageListener implements Listener
       e.setCancelled(true);
       sl.setCustomName(ChatColor.translateAlternateColorCodes('&', fun.getInstance().getConfig().getString("SheepName")));
 
-      // each hit moves the wool on to the next colour of the cycle
+      // each hit moves the wool on to the next colour of the cycle; a colour off it starts again at white
       if (sheep.getColor().equals(DyeColor.WHITE))
         sheep.setColor(DyeColor.GREEN);
       else if (sheep.getColor().equals(DyeColor.GREEN))
@@ -71,7 +71,7 @@ public class MobDamageListener implements Listener
         sheep.setColor(DyeColor.PURPLE);
       else if (sheep.getColor().equals(DyeColor.PURPLE))
         sheep.setColor(DyeColor.BLACK);
-      else if (sheep.getColor().equals(DyeColor.BLACK)) {
+      else {
         sheep.setColor(DyeColor.WHITE);
       }
       Vector vec = new Vector(0.0D, 2.0D, 0.0D);
@@ -119,11 +119,11 @@ public class MobDamageListener implements Listener
 	  return;
 	}
 	Player p = (Player)e.getDamager();
-	p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&6&l[&e&lFUNNYSHEEP&6&l] " + fun.getInstance().getConfig().getString("KnightNoobSay")));
 	Villager Villager1 = (Villager)e.getEntity();
     boolean isOn = fun.getInstance().getConfig().getBoolean("System.AllFunnysheep.Enable");
     List isWorlds = fun.getInstance().getConfig().getStringList("System.AllFunnysheep.Worlds");
     if ((isOn) && (isWorlds.contains(p.getWorld().getName()))) {
+      p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&6&l[&e&lFUNNYSHEEP&6&l] " + fun.getInstance().getConfig().getString("KnightNoobSay")));
       p.playSound(p.getLocation(), Sound.valueOf("ENTITY_ZOMBIE_INFECT"), 3.0F, 2.0F);
       p.playSound(p.getLocation(), Sound.valueOf("ENTITY_SILVERFISH_HURT"), 3.0F, 2.0F);
       p.getWorld().playEffect(Villager1.getLocation(), Effect.MOBSPAWNER_FLAMES, 0, 5);
@@ -142,7 +142,7 @@ public class MobDamageListener implements Listener
   
   @EventHandler
   public void onCowDamage(EntityDamageByEntityEvent e) {
-	if (!(e.getEntity() instanceof Cow)) {
+	if (!(e.getEntity() instanceof Cow) || e.getEntity() instanceof MushroomCow) {
 		return;
 	}
 	if (!(e.getDamager() instanceof Player)) {

@@ -68,7 +68,7 @@ public class PlayerListener19 implements Listener {
                 se.setColor(DyeColor.PURPLE);
             } else if (se.getColor().equals(DyeColor.PURPLE)) {
                 se.setColor(DyeColor.BLACK);
-            } else if (se.getColor().equals(DyeColor.BLACK)) {
+            } else {
                 se.setColor(DyeColor.WHITE);
             }
             Vector vec = new Vector(0, 2, 0);
@@ -143,7 +143,7 @@ public class PlayerListener19 implements Listener {
 
     @EventHandler
     public void onCowDamage(EntityDamageByEntityEvent e) {
-        if (!(e.getEntity() instanceof Cow)) {
+        if (!(e.getEntity() instanceof Cow) || e.getEntity() instanceof MushroomCow) {
             return;
         }
         if (!(e.getDamager() instanceof Player)) {

@@ -27,6 +27,7 @@ public class Player extends Entity implements CommandSender {
     private final String name;
     private final List<String> messages = new ArrayList<>();
     private final Set<Player> hiddenPlayers = new HashSet<>();
+    private final List<Sound> sounds = new ArrayList<>();
     private final Set<PotionEffectType> potionEffects = EnumSet.noneOf(PotionEffectType.class);
     private GameMode gameMode = GameMode.SURVIVAL;
     private double health = 20;
@@ -78,8 +79,13 @@ public class Player extends Entity implements CommandSender {
         return server.isOp(name);
     }
 
-    /** Sounds are only heard by players; there is no one to play them to here. */
+    /** Sounds are only heard by players: they are kept, as what this player heard. */
     public void playSound(Location location, Sound sound, float volume, float pitch) {
+        sounds.add(sound);
+    }
+
+    public List<Sound> getSounds() {
+        return sounds;
     }
 
     public GameMode getGameMode() {
