@@ -2,15 +2,18 @@ package me.CalroRen.Funnysheep;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
 import org.bukkit.entity.Firework;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -123,6 +126,34 @@ public class GameTest extends PluginTest {
             assertEquals(first.getName(), board.getItem(4).getItemMeta().getDisplayName());
             run(second.getName() + " slot 5");
             assertEquals(second.getName(), board.getItem(5).getItemMeta().getDisplayName());
+        }
+    }
+
+    // With two matches on: a move says nothing of the other match, a dispenser of one's own neither; only a click on
+    // a board not one's own is told off. A shift-click from one's own inventory puts nothing into the board.
+    @Test
+    public void clicksBesideOnesOwnBoard() throws Exception {
+        for (String version : VERSIONS) {
+            startWithTable(version);
+            Inventory board = startGame();
+            run("Carol click 0 63 0", "Dave click 0 63 0", "Eve move 0.5 64 0.5");
+            Player eve = player("Eve");
+            play(0);
+            run("Carol slot 4", "Dave slot 4");
+            Inventory dispenser = new Inventory(InventoryType.DISPENSER);
+            eve.openInventory(dispenser);
+            run("Eve slot 0");
+            for (String name : asList("Alice", "Bob", "Carol", "Dave", "Eve")) {
+                assertFalse(version + " " + name, text(player(name).getMessages()).contains("out of turn"));
+            }
+            eve.openInventory(board);
+            run("Eve slot 1");
+            assertEquals(version, "[FUNNYSHEEP] You are just out of turn!", text(eve.getMessages()));
+
+            Inventory own = new Inventory(InventoryType.PLAYER);
+            assertTrue(version, cancelled(new InventoryClickEvent(first, board, own, 0, true)));
+            assertFalse(cancelled(new InventoryClickEvent(first, board, own, 0, false)));
+            assertFalse(cancelled(new InventoryClickEvent(eve, dispenser, own, 0, true)));
         }
     }
 

@@ -138,6 +138,14 @@ public class QueueListener implements Listener {
             return;
         }
 
+        if (event.isShiftClick()) {
+            for (TicTacToeGame game : activeMatches) {
+                if (game.getBoard().equals(event.getInventory())) {
+                    event.setCancelled(true);
+                }
+            }
+        }
+
         if (event.getClickedInventory().getType() != InventoryType.DISPENSER) {
             return;
         }
@@ -162,7 +170,7 @@ public class QueueListener implements Listener {
 
                     game.placeMark(slot, player);
                 }
-            } else {
+            } else if (game.getBoard().equals(event.getClickedInventory())) {
                 player.sendMessage(Messages.PLAY_OTHER.getMessage());
             }
         }

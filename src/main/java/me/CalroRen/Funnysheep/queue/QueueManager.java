@@ -113,6 +113,13 @@ public class QueueManager implements Listener {
         if(e.getInventory() == null) {
             return;
         }
+        if(e.isShiftClick()) {
+            for(TicTacToeMatch game : matches) {
+                if(game.getBoard().equals(e.getInventory())) {
+                    e.setCancelled(true);
+                }
+            }
+        }
         if(!(e.getClickedInventory().getType() == InventoryType.DISPENSER)) {
             return;
         }
@@ -129,7 +136,7 @@ public class QueueManager implements Listener {
                     game.placeMark(slot, player);
                 }
             }
-            else {
+            else if(game.getBoard().equals(e.getClickedInventory())) {
                 player.sendMessage(Messages.PLAY_OTHER.getMessage());
             }
         }

@@ -182,7 +182,8 @@ public class CraftServer extends Server {
                         Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]))));
                 break;
             case "slot":
-                getPluginManager().callEvent(new InventoryClickEvent(player, player.getOpenInventory(), Integer.parseInt(words[2])));
+                getPluginManager().callEvent(new InventoryClickEvent(player, player.getOpenInventory(),
+                        player.getOpenInventory(), Integer.parseInt(words[2]), false));
                 break;
             case "close":
                 player.closeInventory();

@@ -2,7 +2,7 @@
 package org.bukkit.event.inventory;
 
 public enum InventoryType {
-    DISPENSER(9);
+    DISPENSER(9), PLAYER(36);
 
     private final int defaultSize;
 
