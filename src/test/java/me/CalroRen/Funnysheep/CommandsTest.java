@@ -160,6 +160,10 @@ public class CommandsTest extends PluginTest {
         run("Alice /v");
         assertTrue(bob.canSee(alice));
         assertTrue(carol.canSee(alice));
+
+        // one who leaves vanished is seen again when they come back
+        run("Alice /vanish", "Alice quit", "Alice move 0.5 64 0.5");
+        assertTrue(bob.canSee(player("Alice")));
         run("Bob /vanish");
         assertEquals("FUNNYSHEEP: You don't have permission!", sent(bob, 0));
     }

@@ -85,7 +85,11 @@ public class VanishManager implements CommandExecutor, Listener {
 
         Player player = event.getPlayer();
 
-        vanishedPlayers.remove(event.getPlayer());
-        player.removePotionEffect(PotionEffectType.NIGHT_VISION);
+        if (vanishedPlayers.remove(event.getPlayer())) {
+            for (Player othersPlayer : Bukkit.getServer().getOnlinePlayers()) {
+                othersPlayer.showPlayer(player);
+            }
+            player.removePotionEffect(PotionEffectType.NIGHT_VISION);
+        }
     }
 }

@@ -26,7 +26,8 @@ public class Player extends Entity implements CommandSender {
     private final Server server;
     private final String name;
     private final List<String> messages = new ArrayList<>();
-    private final Set<Player> hiddenPlayers = new HashSet<>();
+    /** The names of the players this one can't see: the server keeps them when such a player leaves and comes back. */
+    private final Set<String> hiddenPlayers = new HashSet<>();
     private final List<Sound> sounds = new ArrayList<>();
     private final Set<PotionEffectType> potionEffects = EnumSet.noneOf(PotionEffectType.class);
     private GameMode gameMode = GameMode.SURVIVAL;
@@ -97,15 +98,15 @@ public class Player extends Entity implements CommandSender {
     }
 
     public void hidePlayer(Player player) {
-        hiddenPlayers.add(player);
+        hiddenPlayers.add(player.getName());
     }
 
     public void showPlayer(Player player) {
-        hiddenPlayers.remove(player);
+        hiddenPlayers.remove(player.getName());
     }
 
     public boolean canSee(Player player) {
-        return !hiddenPlayers.contains(player);
+        return !hiddenPlayers.contains(player.getName());
     }
 
     public boolean addPotionEffect(PotionEffect effect) {
