@@ -67,6 +67,7 @@ public class FunnysheepCommand implements CommandExecutor {
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&6● &c(You dont have permission)"));
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&e"));
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&6&m-----------------------------------------------"));
+            return true;
         }
         Player p = (Player) sender;
         if (cmd.getName().equalsIgnoreCase("funnysheep")) {
@@ -141,6 +142,6 @@ public class FunnysheepCommand implements CommandExecutor {
                 }
             }
         }
-        return false;
+        return true;
     }
 }

@@ -78,6 +78,9 @@ public class GamemodeCommand implements CommandExecutor {
                     playerother.sendMessage(ChatColor.translateAlternateColorCodes('&', "&e&lFUNNYSHEEP: &eYou have changed gamemode to &a%gamemode%").replace("%gamemode%","SPECTATOR"));
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&e&lFUNNYSHEEP: &eYou have changed gamemode to &a%gamemode% &7for &6%player%").replace("%player%",args[1]).replace("%gamemode%","SPECTATOR"));
                     return true;}}
+            if(args.length == 2 && !sender.hasPermission("funnysheep.gamemode.others")){
+                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&e&lFUNNYSHEEP: &cYou don't have permission!"));
+                return true;}
             p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&e&lFUNNYSHEEP: &e%gamemode% &cis not a valid gamemode").replace("%gamemode%",args[0]));
             return true;
         }

@@ -35,7 +35,9 @@ public class Gm3Command implements CommandExecutor{
                     playerother.playSound(playerother.getEyeLocation(), Sound.CLICK, 0.5f, 1.65f);
                     playerother.sendMessage(ChatColor.translateAlternateColorCodes('&', "&e&lFUNNYSHEEP: &eYou have changed gamemode to &a%gamemode%").replace("%gamemode%","SPECTATOR"));
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&e&lFUNNYSHEEP: &eYou have changed gamemode to &a%gamemode% &7for &6%player%").replace("%player%", args[0]).replace("%gamemode%","SPECTATOR"));
-                }
+                    return true;}
+                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&e&lFUNNYSHEEP: &cYou don't have permission!"));
+                return true;
             }
         }
         return false;
