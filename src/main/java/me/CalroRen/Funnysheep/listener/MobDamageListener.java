@@ -36,17 +36,15 @@ public class MobDamageListener implements Listener
 
     Player p = (Player)e.getDamager();
 
-    Sheep sl = (Sheep)e.getEntity();
-
     Sheep sheep = (Sheep)e.getEntity();
     boolean isOn = fun.getInstance().getConfig().getBoolean("System.Funnysheep.Enable");
-    List isWorlds = fun.getInstance().getConfig().getStringList("System.Funnysheep.Worlds");
+    List<String> isWorlds = fun.getInstance().getConfig().getStringList("System.Funnysheep.Worlds");
     if ((isOn) && (isWorlds.contains(p.getWorld().getName())))
     {
       p.playSound(p.getLocation(), Sound.valueOf("ENTITY_SHEEP_HURT"), 3.0F, 2.0F);
       p.getWorld().playEffect(sheep.getLocation(), Effect.SMOKE, 5);
       e.setCancelled(true);
-      sl.setCustomName(ChatColor.translateAlternateColorCodes('&', fun.getInstance().getConfig().getString("SheepName")));
+      sheep.setCustomName(ChatColor.translateAlternateColorCodes('&', fun.getInstance().getConfig().getString("SheepName")));
 
       // each hit moves the wool on to the next colour of the cycle; a colour off it starts again at white
       if (sheep.getColor().equals(DyeColor.WHITE))
@@ -95,18 +93,17 @@ public class MobDamageListener implements Listener
     Location location = p.getEyeLocation();
 
     boolean isOn = fun.getInstance().getConfig().getBoolean("System.AllFunnysheep.Enable");
-    List isWorlds = fun.getInstance().getConfig().getStringList("System.AllFunnysheep.Worlds");
+    List<String> isWorlds = fun.getInstance().getConfig().getStringList("System.AllFunnysheep.Worlds");
     if ((isOn) && (isWorlds.contains(p.getWorld().getName()))) {
       p.playSound(p.getLocation(), Sound.valueOf("ENTITY_CHICKEN_HURT"), 3.0F, 2.0F);
 
-      Chicken ck = (Chicken)e.getEntity();
-      Chicken sl = (Chicken)e.getEntity();
-      sl.setCustomName(ChatColor.translateAlternateColorCodes('&', fun.getInstance().getConfig().getString("ChickenName")));
+      Chicken chicken = (Chicken)e.getEntity();
+      chicken.setCustomName(ChatColor.translateAlternateColorCodes('&', fun.getInstance().getConfig().getString("ChickenName")));
 
       e.setCancelled(true);
 
       Vector vec = location.getDirection().multiply(1);
-      ck.setVelocity(vec);
+      chicken.setVelocity(vec);
     }
   }
 
@@ -119,16 +116,15 @@ public class MobDamageListener implements Listener
 	  return;
 	}
 	Player p = (Player)e.getDamager();
-	Villager Villager1 = (Villager)e.getEntity();
+	Villager villager = (Villager)e.getEntity();
     boolean isOn = fun.getInstance().getConfig().getBoolean("System.AllFunnysheep.Enable");
-    List isWorlds = fun.getInstance().getConfig().getStringList("System.AllFunnysheep.Worlds");
+    List<String> isWorlds = fun.getInstance().getConfig().getStringList("System.AllFunnysheep.Worlds");
     if ((isOn) && (isWorlds.contains(p.getWorld().getName()))) {
       p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&6&l[&e&lFUNNYSHEEP&6&l] " + fun.getInstance().getConfig().getString("KnightNoobSay")));
       p.playSound(p.getLocation(), Sound.valueOf("ENTITY_ZOMBIE_INFECT"), 3.0F, 2.0F);
       p.playSound(p.getLocation(), Sound.valueOf("ENTITY_SILVERFISH_HURT"), 3.0F, 2.0F);
-      p.getWorld().playEffect(Villager1.getLocation(), Effect.MOBSPAWNER_FLAMES, 0, 5);
-      Villager sl = (Villager)e.getEntity();
-      sl.setCustomName(ChatColor.translateAlternateColorCodes('&', fun.getInstance().getConfig().getString("KnightNoobName")));
+      p.getWorld().playEffect(villager.getLocation(), Effect.MOBSPAWNER_FLAMES, 0, 5);
+      villager.setCustomName(ChatColor.translateAlternateColorCodes('&', fun.getInstance().getConfig().getString("KnightNoobName")));
 
       e.setCancelled(true);
 
@@ -149,18 +145,17 @@ public class MobDamageListener implements Listener
 	  return;
 	}
 	Player p = (Player)e.getDamager();
-	Cow Cow1 = (Cow)e.getEntity();
+	Cow cow = (Cow)e.getEntity();
     boolean isOn = fun.getInstance().getConfig().getBoolean("System.AllFunnysheep.Enable");
-    List isWorlds = fun.getInstance().getConfig().getStringList("System.AllFunnysheep.Worlds");
+    List<String> isWorlds = fun.getInstance().getConfig().getStringList("System.AllFunnysheep.Worlds");
     if ((isOn) && (isWorlds.contains(p.getWorld().getName()))) {
       p.playSound(p.getLocation(), Sound.valueOf("ENTITY_COW_HURT"), 3.0F, 2.0F);
       p.playSound(p.getLocation(), Sound.valueOf("ENTITY_SILVERFISH_HURT"), 3.0F, 2.0F);
-      p.getWorld().playEffect(Cow1.getLocation(), Effect.SMOKE, 0, 5);
-      Cow sl = (Cow)e.getEntity();
+      p.getWorld().playEffect(cow.getLocation(), Effect.SMOKE, 0, 5);
       e.setCancelled(true);
       Vector vec = new Vector();
       vec.setY(1.0D);
-      sl.setVelocity(vec);
+      cow.setVelocity(vec);
     }
   }
   @EventHandler
@@ -176,18 +171,17 @@ public class MobDamageListener implements Listener
 
     Player p = (Player)e.getDamager();
 
-    MushroomCow MushroomCow1 = (MushroomCow)e.getEntity();
-    MushroomCow sl = (MushroomCow)e.getEntity();
+    MushroomCow mushroomCow = (MushroomCow)e.getEntity();
     boolean isOn = fun.getInstance().getConfig().getBoolean("System.AllFunnysheep.Enable");
-    List isWorlds = fun.getInstance().getConfig().getStringList("System.AllFunnysheep.Worlds");
+    List<String> isWorlds = fun.getInstance().getConfig().getStringList("System.AllFunnysheep.Worlds");
     if ((isOn) && (isWorlds.contains(p.getWorld().getName()))) {
       p.playSound(p.getLocation(), Sound.valueOf("ENTITY_ZOMBIE_INFECT"), 3.0F, 2.0F);
       p.playSound(p.getLocation(), Sound.valueOf("ENTITY_SILVERFISH_HURT"), 3.0F, 2.0F);
-      p.getWorld().playEffect(MushroomCow1.getLocation(), Effect.SMOKE, 0, 5);
+      p.getWorld().playEffect(mushroomCow.getLocation(), Effect.SMOKE, 0, 5);
       e.setCancelled(true);
       Vector vec = new Vector();
       vec.setY(3.0D + Math.random() - Math.random());
-      sl.setVelocity(vec);
+      mushroomCow.setVelocity(vec);
     }
   }
 

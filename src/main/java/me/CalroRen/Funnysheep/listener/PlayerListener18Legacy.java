@@ -31,48 +31,47 @@ public class PlayerListener18Legacy implements Listener {
             return;
         }
         Player p = (Player) e.getDamager();
-        final Sheep s = (Sheep) e.getEntity();
-        Sheep se = (Sheep) e.getEntity();
+        Sheep sheep = (Sheep) e.getEntity();
 
         boolean isOn = fun.getInstance().getConfig().getBoolean("System.AllFunnysheep.Enable");
         List<String> isWorlds = fun.getInstance().getConfig().getStringList("System.AllFunnysheep.Worlds");
         if (isOn == true && isWorlds.contains(p.getWorld().getName())) {
 
             p.playSound(p.getLocation(), Sound.valueOf("SHEEP_IDLE"), 1, 2);
-            p.getWorld().playEffect(se.getLocation(), Effect.SMOKE, 5);
+            p.getWorld().playEffect(sheep.getLocation(), Effect.SMOKE, 5);
             e.setCancelled(true);
 
 
-            s.setCustomName(ChatColor.translateAlternateColorCodes('&',
+            sheep.setCustomName(ChatColor.translateAlternateColorCodes('&',
                     fun.getInstance().getConfig().getString("SheepName")));
 
-            if (se.getColor().equals(DyeColor.WHITE)) {
-                se.setColor(DyeColor.GREEN);
-            } else if (se.getColor().equals(DyeColor.GREEN)) {
-                se.setColor(DyeColor.BROWN);
-            } else if (se.getColor().equals(DyeColor.BROWN)) {
-                se.setColor(DyeColor.CYAN);
-            } else if (se.getColor().equals(DyeColor.CYAN)) {
-                se.setColor(DyeColor.GRAY);
-            } else if (se.getColor().equals(DyeColor.GRAY)) {
-                se.setColor(DyeColor.LIGHT_BLUE);
-            } else if (se.getColor().equals(DyeColor.LIGHT_BLUE)) {
-                se.setColor(DyeColor.LIME);
-            } else if (se.getColor().equals(DyeColor.LIME)) {
-                se.setColor(DyeColor.MAGENTA);
-            } else if (se.getColor().equals(DyeColor.MAGENTA)) {
-                se.setColor(DyeColor.ORANGE);
-            } else if (se.getColor().equals(DyeColor.ORANGE)) {
-                se.setColor(DyeColor.PINK);
-            } else if (se.getColor().equals(DyeColor.PINK)) {
-                se.setColor(DyeColor.PURPLE);
-            } else if (se.getColor().equals(DyeColor.PURPLE)) {
-                se.setColor(DyeColor.BLACK);
+            if (sheep.getColor().equals(DyeColor.WHITE)) {
+                sheep.setColor(DyeColor.GREEN);
+            } else if (sheep.getColor().equals(DyeColor.GREEN)) {
+                sheep.setColor(DyeColor.BROWN);
+            } else if (sheep.getColor().equals(DyeColor.BROWN)) {
+                sheep.setColor(DyeColor.CYAN);
+            } else if (sheep.getColor().equals(DyeColor.CYAN)) {
+                sheep.setColor(DyeColor.GRAY);
+            } else if (sheep.getColor().equals(DyeColor.GRAY)) {
+                sheep.setColor(DyeColor.LIGHT_BLUE);
+            } else if (sheep.getColor().equals(DyeColor.LIGHT_BLUE)) {
+                sheep.setColor(DyeColor.LIME);
+            } else if (sheep.getColor().equals(DyeColor.LIME)) {
+                sheep.setColor(DyeColor.MAGENTA);
+            } else if (sheep.getColor().equals(DyeColor.MAGENTA)) {
+                sheep.setColor(DyeColor.ORANGE);
+            } else if (sheep.getColor().equals(DyeColor.ORANGE)) {
+                sheep.setColor(DyeColor.PINK);
+            } else if (sheep.getColor().equals(DyeColor.PINK)) {
+                sheep.setColor(DyeColor.PURPLE);
+            } else if (sheep.getColor().equals(DyeColor.PURPLE)) {
+                sheep.setColor(DyeColor.BLACK);
             } else {
-                se.setColor(DyeColor.WHITE);
+                sheep.setColor(DyeColor.WHITE);
             }
             Vector vec = new Vector(0, 2, 0);
-            se.setVelocity(vec);
+            sheep.setVelocity(vec);
         }
     }
 
@@ -85,24 +84,22 @@ public class PlayerListener18Legacy implements Listener {
             return;
         }
         Player p = (Player) e.getDamager();
-        Chicken c = (Chicken) e.getEntity();
+        Chicken chicken = (Chicken) e.getEntity();
         Location locP = p.getEyeLocation();
 
         boolean isOn = fun.getInstance().getConfig().getBoolean("System.AllFunnysheep.Enable");
         List<String> isWorlds = fun.getInstance().getConfig().getStringList("System.AllFunnysheep.Worlds");
         if (isOn == true && isWorlds.contains(p.getWorld().getName())) {
             p.playSound(p.getLocation(), Sound.valueOf("CHICKEN_HURT"), 1, 2);
-            p.getWorld().playEffect(c.getLocation(), Effect.FLYING_GLYPH, 5);
+            p.getWorld().playEffect(chicken.getLocation(), Effect.FLYING_GLYPH, 5);
 
-            final Chicken fc = (Chicken) e.getEntity();
-            Chicken nc = (Chicken) e.getEntity();
-            nc.setCustomName(ChatColor.translateAlternateColorCodes('&',
+            chicken.setCustomName(ChatColor.translateAlternateColorCodes('&',
                     fun.getInstance().getConfig().getString("ChickenName")));
             e.setCancelled(true);
 
 
             Vector vec = locP.getDirection().multiply(1);
-            fc.setVelocity(vec);
+            chicken.setVelocity(vec);
         }
     }
 
@@ -123,13 +120,12 @@ public class PlayerListener18Legacy implements Listener {
             p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&6&l[&e&lFUNNYSHEEP&6&l] "
                     + fun.getInstance().getConfig().getString("KnightNoobSay")));
 
-            Villager vi = (Villager) e.getEntity();
+            Villager villager = (Villager) e.getEntity();
             p.playSound(p.getLocation(), Sound.valueOf("ZOMBIE_UNFECT"), 1, 2);
             p.playSound(p.getLocation(), Sound.valueOf("SILVERFISH_IDLE"), 1, 2);
-            p.getWorld().playEffect(vi.getLocation(), Effect.MOBSPAWNER_FLAMES, 0, 5);
+            p.getWorld().playEffect(villager.getLocation(), Effect.MOBSPAWNER_FLAMES, 0, 5);
 
-            Villager tv = (Villager) e.getEntity();
-            tv.setCustomName(ChatColor.translateAlternateColorCodes('&',
+            villager.setCustomName(ChatColor.translateAlternateColorCodes('&',
                     fun.getInstance().getConfig().getString("KnightNoobName")));
             e.setCancelled(true);
 
@@ -150,7 +146,7 @@ public class PlayerListener18Legacy implements Listener {
             return;
         }
         final Player p = (Player) e.getDamager();
-        Cow i = (Cow) e.getEntity();
+        Cow cow = (Cow) e.getEntity();
 
         boolean isOn = fun.getInstance().getConfig().getBoolean("System.AllFunnysheep.Enable");
         List<String> isWorlds = fun.getInstance().getConfig().getStringList("System.AllFunnysheep.Worlds");
@@ -158,9 +154,8 @@ public class PlayerListener18Legacy implements Listener {
 
             p.playSound(p.getLocation(), Sound.valueOf("COW_IDLE"), 1, 2);
             p.playSound(p.getLocation(), Sound.valueOf("FIREWORK_BLAST2"), 1, 2);
-            p.getWorld().playEffect(i.getLocation(), Effect.EXPLOSION_LARGE, 0, 5);
+            p.getWorld().playEffect(cow.getLocation(), Effect.EXPLOSION_LARGE, 0, 5);
 
-            Cow cow = (Cow) e.getEntity();;
             e.setCancelled(true);
 
 
@@ -179,21 +174,20 @@ public class PlayerListener18Legacy implements Listener {
             return;
         }
         final Player p = (Player) e.getDamager();
-        MushroomCow mshr = (MushroomCow) e.getEntity();
+        MushroomCow mushroomCow = (MushroomCow) e.getEntity();
 
         boolean isOn = fun.getInstance().getConfig().getBoolean("System.AllFunnysheep.Enable");
         List<String> isWorlds = fun.getInstance().getConfig().getStringList("System.AllFunnysheep.Worlds");
         if (isOn == true && isWorlds.contains(p.getWorld().getName())) {
-            MushroomCow Mcow = (MushroomCow) e.getEntity();
             p.playSound(p.getLocation(), Sound.valueOf("ZOMBIE_UNFECT"), 1, 2);
             p.playSound(p.getLocation(), Sound.valueOf("SILVERFISH_IDLE"), 1, 2);
-            p.getWorld().playEffect(mshr.getLocation(), Effect.SPELL, 0, 5);
+            p.getWorld().playEffect(mushroomCow.getLocation(), Effect.SPELL, 0, 5);
             e.setCancelled(true);
 
 
             Vector vec = new Vector();
             vec.setY(3 + Math.random() - Math.random());
-            Mcow.setVelocity(vec);
+            mushroomCow.setVelocity(vec);
         }
     }
 
