@@ -164,12 +164,12 @@ public class ProtectionListener implements Listener {
 
 	@EventHandler
 	public void cancelEggsNearChickens(ItemSpawnEvent event) {
-		Item ITEM = event.getEntity();
+		Item item = event.getEntity();
 		List<String> isWorlds = fun.getInstance().getConfig()
 				.getStringList("System.AllFunnysheep.Worlds");
 		if (isWorlds.contains(event.getEntity().getWorld().getName())) {
-			if (ITEM.getItemStack().getType() == Material.EGG) {
-				for (Entity entity : ITEM.getNearbyEntities(0.5D, 1.0D, 0.5D)) {
+			if (item.getItemStack().getType() == Material.EGG) {
+				for (Entity entity : item.getNearbyEntities(0.5D, 1.0D, 0.5D)) {
 					if (entity.getType() == EntityType.CHICKEN) {
 						event.setCancelled(true);
 						return;
@@ -181,11 +181,10 @@ public class ProtectionListener implements Listener {
 
 	@EventHandler
 	public void preventSheepBlockChange(EntityChangeBlockEvent e) {
-		EntityType sheepType = EntityType.SHEEP;
 		List<String> isWorlds = fun.getInstance().getConfig()
 				.getStringList("System.AllFunnysheep.Worlds");
 		if (isWorlds.contains(e.getEntity().getWorld().getName()) &&
-				(e.getEntity().getType() == sheepType)) {
+				(e.getEntity().getType() == EntityType.SHEEP)) {
 			e.setCancelled(true);
 		}
 	}

@@ -35,8 +35,8 @@ public class TableManager {
 					String z = tableLocations[3];
 
 					if (world != null) {
-						Location location = new Location(world, Integer.valueOf(x).intValue(),
-								Integer.valueOf(y).intValue(), Integer.valueOf(z).intValue());
+						Location location = new Location(world, Integer.parseInt(x),
+								Integer.parseInt(y), Integer.parseInt(z));
 						TableManager.tables.add(location);
 					}
 				}
@@ -57,9 +57,9 @@ public class TableManager {
 		fun.getInstance().getConfig().addDefault("Game.WinningError", "%prefix% &ePlayer left the game.");
 		fun.getInstance().getConfig().addDefault("Game.NoPermission", "%prefix% &cYou are not allowed to perform this command.");
 		fun.getInstance().getConfig().addDefault("Game.QueueTimeout", "%prefix% &7[&c&lTIMEOUT&7] &eYou got disconnected from the queue");
-		fun.getInstance().getConfig().addDefault("Game.QueueTimeoutTime", Integer.valueOf(20));
-		fun.getInstance().getConfig().addDefault("Game.QueueTimeoutEnabled", Boolean.valueOf(false));
-		fun.getInstance().getConfig().addDefault("Game.DetectDelay", Integer.valueOf(0));
+		fun.getInstance().getConfig().addDefault("Game.QueueTimeoutTime", 20);
+		fun.getInstance().getConfig().addDefault("Game.QueueTimeoutEnabled", false);
+		fun.getInstance().getConfig().addDefault("Game.DetectDelay", 0);
 		fun.getInstance().saveConfig();
 		fun.getInstance().reloadConfig();
 		queueTimeout = fun.getInstance().getConfig().getInt("Game.QueueTimeoutTime");
@@ -84,8 +84,7 @@ public class TableManager {
 			tables.add(location);
 
 			List<String> list = fun.getInstance().getConfig().getStringList("Game.Tables");
-			list.add(new StringBuilder(String.valueOf(location.getWorld().getName())).append(":").append(location.getBlockX()).append(":").append(location.getBlockY()).append(":")
-					.append(location.getBlockZ()).toString());
+			list.add(location.getWorld().getName() + ":" + location.getBlockX() + ":" + location.getBlockY() + ":" + location.getBlockZ());
 			fun.getInstance().getConfig().set("Game.Tables", list);
 			fun.getInstance().saveConfig();
 			fun.getInstance().reloadConfig();
@@ -98,8 +97,7 @@ public class TableManager {
 		if (tables.contains(location)) {
 			tables.remove(location);
 			List<String> list = fun.getInstance().getConfig().getStringList("Game.Tables");
-			list.remove(new StringBuilder(String.valueOf(location.getWorld().getName())).append(":").append(location.getBlockX()).append(":").append(location.getBlockY()).append(":")
-					.append(location.getBlockZ()).toString());
+			list.remove(location.getWorld().getName() + ":" + location.getBlockX() + ":" + location.getBlockY() + ":" + location.getBlockZ());
 			fun.getInstance().getConfig().set("Game.Tables", list);
 			fun.getInstance().saveConfig();
 			fun.getInstance().reloadConfig();
