@@ -19,6 +19,7 @@ import net.md_5.bungee.api.ChatColor;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Color;
+import org.bukkit.DyeColor;
 import org.bukkit.Effect;
 import org.bukkit.FireworkEffect;
 import org.bukkit.Location;
@@ -201,18 +202,18 @@ public class fun extends JavaPlugin implements Listener {
     }
 
 
-    public void bounceLow(Player pls) {
+    public void bounceLow(Player player) {
         Random r = new Random();
-        Vector v = pls.getLocation().getDirection().multiply(0.0)
+        Vector v = player.getLocation().getDirection().multiply(0.0)
                 .setY(3 + r.nextInt(1) + 0.5);
-        pls.setVelocity(v);
+        player.setVelocity(v);
     }
 
-    public void bounceHigh(Player pls) {
+    public void bounceHigh(Player player) {
         Random r = new Random();
-        Vector v = pls.getLocation().getDirection().multiply(0.0)
+        Vector v = player.getLocation().getDirection().multiply(0.0)
                 .setY(3 + r.nextInt(1) + 0.8);
-        pls.setVelocity(v);
+        player.setVelocity(v);
     }
 
     @EventHandler
@@ -227,20 +228,19 @@ public class fun extends JavaPlugin implements Listener {
 
                 Location loc = p.getPlayer().getLocation();
                 loc.setY(loc.getY() - 1);
-                Location loc3 = p.getPlayer().getLocation();
-                loc3.setY(loc3.getY() - 2);
+                Location lowerLoc = p.getPlayer().getLocation();
+                lowerLoc.setY(lowerLoc.getY() - 2);
 
-                // Block id 35 with data 15 is black wool
                 int mat = loc.getWorld().getBlockTypeIdAt(loc);
                 int data = loc.getWorld().getBlockAt(loc).getData();
-                int mat3 = loc3.getWorld().getBlockTypeIdAt(loc3);
-                int data3 = loc3.getWorld().getBlockAt(loc3).getData();
+                int lowerMat = lowerLoc.getWorld().getBlockTypeIdAt(lowerLoc);
+                int lowerData = lowerLoc.getWorld().getBlockAt(lowerLoc).getData();
 
-                if (mat == 35 && data == 15) {
+                if (mat == Material.WOOL.getId() && data == DyeColor.BLACK.getWoolData()) {
                     bounceHigh(p);
                     p.getWorld().playEffect(p.getLocation(), Effect.EXPLOSION_LARGE, 1);
                     p.playSound(p.getLocation(), Sound.PISTON_EXTEND, 1.0f, 2.0f);
-                } else if (mat3 == 35 && data3 == 15){
+                } else if (lowerMat == Material.WOOL.getId() && lowerData == DyeColor.BLACK.getWoolData()){
                     bounceLow(p);
                     p.getWorld().playEffect(p.getLocation(), Effect.EXPLOSION, 1);
                     p.playSound(p.getLocation(), Sound.PISTON_EXTEND, 1.0f, 2.0f);

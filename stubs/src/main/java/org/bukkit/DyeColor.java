@@ -2,5 +2,16 @@
 package org.bukkit;
 
 public enum DyeColor {
-    WHITE, GREEN, BROWN, CYAN, GRAY, LIGHT_BLUE, LIME, MAGENTA, ORANGE, PINK, PURPLE, BLACK
+    WHITE(0), GREEN(13), BROWN(12), CYAN(9), GRAY(7), LIGHT_BLUE(3), LIME(5), MAGENTA(2), ORANGE(1), PINK(6), PURPLE(10),
+    BLACK(15);
+
+    private final byte woolData;
+
+    DyeColor(int woolData) {
+        this.woolData = (byte) woolData;
+    }
+
+    public byte getWoolData() {
+        return woolData;
+    }
 }
