@@ -73,10 +73,10 @@ public class TicTacToeGame {
 		QueueListener.removeMatch(this);
 
 		if (closeId == 2) {
-			for (Player players : getPlayers()) {
-				players.sendMessage(Messages.WINNING_ERRROR.getMessage());
-				TitleSender.sendTitle(players, "&c&lEND GAME!", "&ePlayer Left the game.", 0, 5, 0);
-				players.playSound(players.getLocation(), Sound.valueOf("CHEST_CLOSE"), 1.0F, 2.0F);
+			for (Player player : getPlayers()) {
+				player.sendMessage(Messages.WINNING_ERRROR.getMessage());
+				TitleSender.sendTitle(player, "&c&lEND GAME!", "&ePlayer Left the game.", 0, 5, 0);
+				player.playSound(player.getLocation(), Sound.valueOf("CHEST_CLOSE"), 1.0F, 2.0F);
 			}
 		}
 
@@ -196,6 +196,6 @@ public class TicTacToeGame {
 	}
 
 	public List<Player> getPlayers() {
-		return Arrays.asList(new Player[] { this.firstPlayer, this.secondPlayer });
+		return Arrays.asList(this.firstPlayer, this.secondPlayer);
 	}
 }

@@ -9,7 +9,7 @@ import java.util.Random;
 import me.CalroRen.Funnysheep.Messages;
 import me.CalroRen.Funnysheep.TableManager;
 import me.CalroRen.Funnysheep.fun;
-import me.CalroRen.Funnysheep.title.TitleSender2;
+import me.CalroRen.Funnysheep.title.TitleSender;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -73,17 +73,17 @@ public class TicTacToeGameModern {
 		AltQueueListener.removeMatch(this);
 
 		if (closeId == 2) {
-			for (Player players : getPlayers()) {
-				players.sendMessage(Messages.WINNING_ERRROR.getMessage());
-				TitleSender2.sendTitle(players, "&c&lEND GAME!", "&ePlayer Left the game.", 0, 5, 0);
-				players.playSound(players.getLocation(), Sound.valueOf("BLOCK_CHEST_CLOSE"), 1.0F, 2.0F);
+			for (Player player : getPlayers()) {
+				player.sendMessage(Messages.WINNING_ERRROR.getMessage());
+				TitleSender.sendTitle(player, "&c&lEND GAME!", "&ePlayer Left the game.", 0, 5, 0);
+				player.playSound(player.getLocation(), Sound.valueOf("BLOCK_CHEST_CLOSE"), 1.0F, 2.0F);
 			}
 		}
 
 		if (closeId == 1) {
 			for (Player player : getPlayers()) {
 				player.sendMessage(Messages.WINNING_DEFAULT.getMessage().replace("%player%", currentPlayer.getDisplayName()));
-				TitleSender2.sendTitle(player, "&c&lEND GAME!", "&eTic-Tac-Toe", 0, 5, 0);
+				TitleSender.sendTitle(player, "&c&lEND GAME!", "&eTic-Tac-Toe", 0, 5, 0);
 				fun.launchFireworks(player, 8);
 				player.playSound(player.getLocation(), Sound.valueOf("ENTITY_PLAYER_LEVELUP"), 1.0F, 2.0F);
 			}
@@ -92,7 +92,7 @@ public class TicTacToeGameModern {
 		if (closeId == 0) {
 			for (Player player : getPlayers()) {
 				player.sendMessage(Messages.WINNING_TIE.getMessage());
-				TitleSender2.sendTitle(player, "&c&lEND GAME!", "&eNobody won the game.", 0, 5, 0);
+				TitleSender.sendTitle(player, "&c&lEND GAME!", "&eNobody won the game.", 0, 5, 0);
 				player.playSound(player.getLocation(), Sound.valueOf("ENTITY_PLAYER_LEVELUP"), 1.0F, 2.0F);
 			}
 		}
@@ -196,6 +196,6 @@ public class TicTacToeGameModern {
 	}
 
 	public List<Player> getPlayers() {
-		return Arrays.asList(new Player[] { this.firstPlayer, this.secondPlayer });
+		return Arrays.asList(this.firstPlayer, this.secondPlayer);
 	}
 }

@@ -9,7 +9,7 @@ import java.util.Random;
 import me.CalroRen.Funnysheep.Messages;
 import me.CalroRen.Funnysheep.TableManager;
 import me.CalroRen.Funnysheep.fun;
-import me.CalroRen.Funnysheep.title.TitleSender2;
+import me.CalroRen.Funnysheep.title.TitleSender;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -77,17 +77,17 @@ public class TicTacToeMatch {
         // 1 = true win
         // 0 = tie
         if (closeId == 2) {
-            for (Player players : getPlayers()) {
-                players.sendMessage(Messages.WINNING_ERRROR.getMessage());
-                TitleSender2.sendTitle(players, "&c&lEND GAME!", "&ePlayer Left the game.", 0, 50, 5);
-                players.playSound(players.getLocation(), Sound.valueOf("BLOCK_CHEST_OPEN"), 1, 2);
+            for (Player player : getPlayers()) {
+                player.sendMessage(Messages.WINNING_ERRROR.getMessage());
+                TitleSender.sendTitle(player, "&c&lEND GAME!", "&ePlayer Left the game.", 0, 50, 5);
+                player.playSound(player.getLocation(), Sound.valueOf("BLOCK_CHEST_OPEN"), 1, 2);
             }
         }
 
         if (closeId == 1) {
             for (Player player : getPlayers()) {
                 player.sendMessage(Messages.WINNING_DEFAULT.getMessage().replace("%player%", currentPlayer.getDisplayName()));
-                TitleSender2.sendTitle(player, "&c&lEND GAME!", "&eTic-Tac-Toe", 0, 50, 5);
+                TitleSender.sendTitle(player, "&c&lEND GAME!", "&eTic-Tac-Toe", 0, 50, 5);
                 fun.launchFireworks(player,8);
                 player.playSound(player.getLocation(), Sound.valueOf("ENTITY_PLAYER_LEVELUP"), 1, 2);
             }
@@ -96,7 +96,7 @@ public class TicTacToeMatch {
         if (closeId == 0) {
             for (Player player : getPlayers()) {
                 player.sendMessage(Messages.WINNING_TIE.getMessage());
-                TitleSender2.sendTitle(player, "&c&lEND GAME!", "&eNobody won the game.", 0, 50, 5);
+                TitleSender.sendTitle(player, "&c&lEND GAME!", "&eNobody won the game.", 0, 50, 5);
                 player.playSound(player.getLocation(), Sound.valueOf("ENTITY_PLAYER_LEVELUP"), 1, 2);
             }
         }
