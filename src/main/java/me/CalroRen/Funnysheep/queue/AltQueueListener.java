@@ -109,18 +109,18 @@ public class AltQueueListener implements Listener {
             queuedPlayers.remove(location);
             queueTimeouts.remove(location);
 
-            for (Location locations : queuedPlayers.keySet()) {
-                for (Player players2 : players) {
-                    if (queuedPlayers.get(locations).contains(players2)) {
-                        queuedPlayers.get(locations).remove(players2);
+            for (Location tableLocation : queuedPlayers.keySet()) {
+                for (Player matchPlayer : players) {
+                    if (queuedPlayers.get(tableLocation).contains(matchPlayer)) {
+                        queuedPlayers.get(tableLocation).remove(matchPlayer);
                     }
                 }
             }
 
-            for (Location locations : queueTimeouts.keySet()) {
-                for (Player players2 : players) {
-                    if (queueTimeouts.get(locations).containsKey(players2)) {
-                        queueTimeouts.get(locations).remove(players2);
+            for (Location tableLocation : queueTimeouts.keySet()) {
+                for (Player matchPlayer : players) {
+                    if (queueTimeouts.get(tableLocation).containsKey(matchPlayer)) {
+                        queueTimeouts.get(tableLocation).remove(matchPlayer);
                     }
                 }
             }
@@ -205,12 +205,12 @@ public class AltQueueListener implements Listener {
 
         Player player = event.getPlayer();
 
-        for (Location locations : queuedPlayers.keySet()) {
-            if (queuedPlayers.get(locations).contains(player)) {
-                queuedPlayers.get(locations).remove(player);
+        for (Location tableLocation : queuedPlayers.keySet()) {
+            if (queuedPlayers.get(tableLocation).contains(player)) {
+                queuedPlayers.get(tableLocation).remove(player);
             }
-            if (queueTimeouts.get(locations).containsKey(player)) {
-                queueTimeouts.get(locations).remove(player);
+            if (queueTimeouts.get(tableLocation).containsKey(player)) {
+                queueTimeouts.get(tableLocation).remove(player);
             }
         }
     }
@@ -220,12 +220,12 @@ public class AltQueueListener implements Listener {
 
         Player player = event.getPlayer();
 
-        for (Location locations : queuedPlayers.keySet()) {
-            if (queuedPlayers.get(locations).contains(player)) {
-                queuedPlayers.get(locations).remove(player);
+        for (Location tableLocation : queuedPlayers.keySet()) {
+            if (queuedPlayers.get(tableLocation).contains(player)) {
+                queuedPlayers.get(tableLocation).remove(player);
             }
-            if (queueTimeouts.get(locations).containsKey(player)) {
-                queueTimeouts.get(locations).remove(player);
+            if (queueTimeouts.get(tableLocation).containsKey(player)) {
+                queueTimeouts.get(tableLocation).remove(player);
             }
         }
     }

@@ -88,16 +88,16 @@ public class QueueManager implements Listener {
                 queues.remove(location);
                 timeouts.remove(location);
                 for(Location otherLocation : queues.keySet()) {
-                    for(Player players : queuedPlayers) {
-                        if(queues.get(otherLocation).contains(players)) {
-                            queues.get(otherLocation).remove(players);
+                    for(Player matchPlayer : queuedPlayers) {
+                        if(queues.get(otherLocation).contains(matchPlayer)) {
+                            queues.get(otherLocation).remove(matchPlayer);
                         }
                     }
                 }
                 for(Location otherLocation : timeouts.keySet()) {
-                    for(Player players : queuedPlayers) {
-                        if(timeouts.get(otherLocation).containsKey(players)) {
-                            timeouts.get(otherLocation).remove(players);
+                    for(Player matchPlayer : queuedPlayers) {
+                        if(timeouts.get(otherLocation).containsKey(matchPlayer)) {
+                            timeouts.get(otherLocation).remove(matchPlayer);
                         }
                     }
                 }
