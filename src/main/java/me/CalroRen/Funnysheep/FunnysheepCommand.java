@@ -101,14 +101,14 @@ public class FunnysheepCommand implements CommandExecutor {
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&e&lFUNNYSHEEP: &6You spawn &f&l[&6&lHit &e&lPeeta &f&l]"));
                 } else if (args[0].equalsIgnoreCase("KnightNoob1")) {
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&e&lFUNNYSHEEP: &6You spawn &f&l[&a&lKnight &f&lNoob&4&l!&f&l]"));
-                    Villager mob2 = (Villager) p.getWorld().spawnEntity(p.getLocation(), EntityType.VILLAGER);
-                    MushroomCow mob = (MushroomCow) p.getWorld().spawnEntity(p.getLocation(), EntityType.MUSHROOM_COW);
-                    mob.setPassenger(mob2);
+                    Villager villager = (Villager) p.getWorld().spawnEntity(p.getLocation(), EntityType.VILLAGER);
+                    MushroomCow mushroomCow = (MushroomCow) p.getWorld().spawnEntity(p.getLocation(), EntityType.MUSHROOM_COW);
+                    mushroomCow.setPassenger(villager);
                 } else if (args[0].equalsIgnoreCase("KnightNoob2")) {
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&e&lFUNNYSHEEP: &6You spawn &f&l[&a&lKnight &f&lNoob&4&l!]"));
-                    Villager mob2 = (Villager) p.getWorld().spawnEntity(p.getLocation(), EntityType.VILLAGER);
-                    Cow mob = (Cow) p.getWorld().spawnEntity(p.getLocation(), EntityType.COW);
-                    mob.setPassenger(mob2);
+                    Villager villager = (Villager) p.getWorld().spawnEntity(p.getLocation(), EntityType.VILLAGER);
+                    Cow cow = (Cow) p.getWorld().spawnEntity(p.getLocation(), EntityType.COW);
+                    cow.setPassenger(villager);
                 } else if (args[0].equalsIgnoreCase("Pad")) {
                     Block b = p.getLocation().subtract(0, 0, 0).getBlock();
                     b.setType(Material.WOOD_PLATE);
