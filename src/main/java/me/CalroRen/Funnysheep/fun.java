@@ -9,11 +9,16 @@ import me.CalroRen.Funnysheep.commands.Gm0Command;
 import me.CalroRen.Funnysheep.commands.Gm1Command;
 import me.CalroRen.Funnysheep.commands.Gm2Command;
 import me.CalroRen.Funnysheep.commands.Gm3Command;
+import me.CalroRen.Funnysheep.listener.PlayerListener18Legacy;
 import me.CalroRen.Funnysheep.listener.PlayerListener19;
 import me.CalroRen.Funnysheep.listener.MobDamageListener;
 import me.CalroRen.Funnysheep.queue.QueueListener;
 import me.CalroRen.Funnysheep.queue.AltQueueListener;
 import me.CalroRen.Funnysheep.queue.QueueManager;
+import me.CalroRen.Funnysheep.vanish.ClearChatCommand;
+import me.CalroRen.Funnysheep.vanish.FlyCommand;
+import me.CalroRen.Funnysheep.vanish.HealCommand;
+import me.CalroRen.Funnysheep.vanish.VanishManager;
 
 import net.md_5.bungee.api.ChatColor;
 
@@ -71,17 +76,17 @@ public class fun extends JavaPlugin implements Listener {
 
         // Register the listeners matching the server version
         if (version.equals("v1_8_R1")) {
-            Bukkit.getPluginManager().registerEvents(new me.CalroRen.Funnysheep.listener.PlayerListener18Legacy(), this);
+            Bukkit.getPluginManager().registerEvents(new PlayerListener18Legacy(), this);
             Bukkit.getPluginManager().registerEvents(new QueueListener(), this);
             TableManager.loadConfig();
             TableManager.loadTables();
         } else if (version.equals("v1_8_R2")) {
-            Bukkit.getPluginManager().registerEvents(new me.CalroRen.Funnysheep.listener.PlayerListener18Legacy(), this);
+            Bukkit.getPluginManager().registerEvents(new PlayerListener18Legacy(), this);
             Bukkit.getPluginManager().registerEvents(new QueueListener(), this);
             TableManager.loadConfig();
             TableManager.loadTables();
         } else if (version.equals("v1_8_R3")) {
-            Bukkit.getPluginManager().registerEvents(new me.CalroRen.Funnysheep.listener.PlayerListener18Legacy(), this);
+            Bukkit.getPluginManager().registerEvents(new PlayerListener18Legacy(), this);
             Bukkit.getPluginManager().registerEvents(new QueueListener(), this);
             TableManager.loadConfig();
             TableManager.loadTables();
@@ -117,7 +122,7 @@ public class fun extends JavaPlugin implements Listener {
              TableManager.loadTables();
         }else {
             Bukkit.getServer().getPluginManager().registerEvents(new PlayerListener19(), this);
-            Bukkit.getServer().getPluginManager().registerEvents(new me.CalroRen.Funnysheep.listener.PlayerListener18Legacy(), this);
+            Bukkit.getServer().getPluginManager().registerEvents(new PlayerListener18Legacy(), this);
             Bukkit.getServer().getPluginManager().registerEvents(new MobDamageListener(), this);
             Bukkit.getServer().getPluginManager().registerEvents(new QueueListener(), this);
             Bukkit.getServer().getPluginManager().registerEvents(new AltQueueListener(), this);
@@ -289,10 +294,10 @@ public class fun extends JavaPlugin implements Listener {
     }
 
     private void registerCommands() {
-        getCommand("clearchat").setExecutor(new me.CalroRen.Funnysheep.vanish.ClearChatCommand());
-        getCommand("fly").setExecutor(new me.CalroRen.Funnysheep.vanish.FlyCommand());
-        getCommand("heal").setExecutor(new me.CalroRen.Funnysheep.vanish.HealCommand());
-        me.CalroRen.Funnysheep.vanish.VanishManager vanishManager = new me.CalroRen.Funnysheep.vanish.VanishManager();
+        getCommand("clearchat").setExecutor(new ClearChatCommand());
+        getCommand("fly").setExecutor(new FlyCommand());
+        getCommand("heal").setExecutor(new HealCommand());
+        VanishManager vanishManager = new VanishManager();
         getCommand("vanish").setExecutor(vanishManager);
         getServer().getPluginManager().registerEvents(vanishManager, this);
         getCommand("gm0").setExecutor(new Gm0Command());
