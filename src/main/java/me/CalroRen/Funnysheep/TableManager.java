@@ -28,11 +28,11 @@ public class TableManager {
 			public void run() {
 				// Each entry is stored as world:x:y:z
 				for (String table : fun.getInstance().getConfig().getStringList("Game.Tables")) {
-					String[] tableLocations = table.split(":");
-					World world = Bukkit.getWorld(tableLocations[0]);
-					String x = tableLocations[1];
-					String y = tableLocations[2];
-					String z = tableLocations[3];
+					String[] parts = table.split(":");
+					World world = Bukkit.getWorld(parts[0]);
+					String x = parts[1];
+					String y = parts[2];
+					String z = parts[3];
 
 					if (world != null) {
 						Location location = new Location(world, Integer.parseInt(x),
